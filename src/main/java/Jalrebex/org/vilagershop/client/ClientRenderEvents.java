@@ -35,7 +35,7 @@ public class ClientRenderEvents {
         // If the lookup yields null or a renderer of another class, the instanceof check fails and
         // no layer is added.
         LivingEntityRenderer<Villager, ? extends EntityModel<Villager>> r = event.getRenderer(EntityType.f_20492_);
-        if (r instanceof LivingEntityRenderer<?, ?> lr) {
+        if ((Object) r instanceof LivingEntityRenderer<?, ?> lr) {
             // the vanilla villager renderer uses a VillagerModel
             @SuppressWarnings("unchecked")
             LivingEntityRenderer<Villager, VillagerModel<Villager>> rr =

@@ -28,6 +28,7 @@ public class NetworkHandler {
     public static void register() {
         CHANNEL.registerMessage(id++, OpenShopS2CPacket.class, OpenShopS2CPacket::encode, OpenShopS2CPacket::decode, OpenShopS2CPacket::handle);
         CHANNEL.registerMessage(id++, BuyEntryC2SPacket.class, BuyEntryC2SPacket::encode, BuyEntryC2SPacket::decode, BuyEntryC2SPacket::handle);
+        CHANNEL.registerMessage(id++, BuyVillagerC2SPacket.class, BuyVillagerC2SPacket::encode, BuyVillagerC2SPacket::decode, BuyVillagerC2SPacket::handle);
     }
 
     public static void sendToPlayer(ServerPlayer player, Object message) {

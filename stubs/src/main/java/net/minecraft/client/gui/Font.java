@@ -1,0 +1,8 @@
+// Stand-in for the game: Minecraft 1.20.1's font.
+package net.minecraft.client.gui;
+
+public class Font {
+    public int width(String text) {
+        return text.length() * 6;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the game: Minecraft 1.20.1's action run when a chat line is clicked.
+package net.minecraft.network.chat;
+
+public class ClickEvent {
+    public enum Action { RUN_COMMAND }
+
+    private final Action action;
+    private final String value;
+
+    public ClickEvent(Action action, String value) {
+        this.action = action;
+        this.value = value;
+    }
+
+    public Action getAction() {
+        return action;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -40,7 +40,7 @@ public class ModLoader {
         Class.forName(EntityType.class.getName());
 
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
-        try (ScanResult scan = new ClassGraph().enableClassInfo().enableAnnotationInfo().scan()) {
+        try (ScanResult scan = new ClassGraph().enableClassInfo().enableAnnotationInfo().ignoreClassVisibility().scan()) {
             for (ClassInfo mod : scan.getClassesWithAnnotation(Mod.class.getName())) {
                 mod.loadClass().getDeclaredConstructor().newInstance();
             }

@@ -23,8 +23,4 @@ public class IForgeRegistry<V> {
     public ResourceLocation getKey(V value) {
         return keys.get(value);
     }
-
-    public boolean containsKey(ResourceLocation id) {
-        return values.containsKey(id);
-    }
 }

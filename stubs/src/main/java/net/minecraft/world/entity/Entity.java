@@ -96,10 +96,6 @@ public abstract class Entity {
         customNameVisible = visible;
     }
 
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
-    }
-
     public boolean m_8077_() {
         return customName != null;
     }

@@ -41,18 +41,6 @@ public class EntityType<T extends Entity> {
         return id == null ? "entity.unregistered" : "entity." + id.getNamespace() + "." + id.getPath();
     }
 
-    public MobCategory getCategory() {
-        return category;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public float getHeight() {
-        return height;
-    }
-
     @Override
     public String toString() {
         return String.valueOf(ForgeRegistries.ENTITY_TYPES.getKey(this));

@@ -29,10 +29,6 @@ public abstract class LivingEntity extends Entity {
         return attributes.get(attribute);
     }
 
-    public float getHealth() {
-        return health;
-    }
-
     public boolean isDeadOrDying() {
         return dead;
     }

@@ -11,16 +11,8 @@ public abstract class BlockEntity {
         this.pos = pos;
     }
 
-    public BlockPos getBlockPos() {
-        return pos;
-    }
-
     /** Marks the block entity as changed since it was last saved. */
     public void m_6596_() {
         changed = true;
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 }

@@ -72,10 +72,6 @@ final class Game {
         for (int i = 0; i < n; i++) SERVER.tickServer();
     }
 
-    static List<String> messages() {
-        return PLAYER.received.stream().map(Component::getString).toList();
-    }
-
     static String lastMessage() {
         return PLAYER.received.isEmpty() ? null : PLAYER.received.get(PLAYER.received.size() - 1).getString();
     }

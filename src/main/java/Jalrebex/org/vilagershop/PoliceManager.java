@@ -68,7 +68,10 @@ public class PoliceManager {
 
     public static void startCheck(ServerPlayer player) {
     if (!(player.m_9236_() instanceof ServerLevel level)) return;
-    // end any existing check
+    // end any existing check and remove its policeman
+    CheckSession old = activeChecks.get(player.m_20148_());
+    var oldPolice = old == null ? null : level.m_8791_(old.policeId);
+    if (oldPolice != null) oldPolice.m_146870_();
     endCheck(player.m_20148_());
         PolicemanEntity police = Vilagershop.POLICEMAN.get().m_20615_(level);
         if (police == null) return;
@@ -286,9 +289,12 @@ public class PoliceManager {
             }
             ServerLevel level = player.m_284548_();
             var policeE = level.m_8791_(s.policeId);
-            // If the policeman cannot be found, the session is left in place and retried next
-            // tick.
-            if (!(policeE instanceof PolicemanEntity police)) continue;
+            // If the policeman cannot be found (killed or unloaded), the check is dropped, with no
+            // confiscation.
+            if (!(policeE instanceof PolicemanEntity police)) {
+                activeChecks.remove(pid);
+                continue;
+            }
             performConfiscation(player, police);
         }
 

@@ -77,8 +77,9 @@ public class VillagerInteractHandler {
 
         // If owned by this player, allow nametag interactions etc.
         if (owner != null && owner.equals(player.m_20148_())) {
-            // Shift+empty-hand: toggle mining state for this worker
-            if (player.m_6144_() && isEmptyHand) {
+            // Shift+empty-hand: toggle mining state for this worker, unless it is leashed to this
+            // player; then the unleash below applies.
+            if (player.m_6144_() && isEmptyHand && villager.m_21524_() != player) {
                 var data = villager.getPersistentData();
                 boolean enabled = data.m_128471_("miner_enabled");
                 data.m_128379_("miner_enabled", !enabled);

@@ -9,8 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import Jalrebex.org.vilagershop.entity.PolicemanEntity;
 import Jalrebex.org.vilagershop.util.PapersUtil;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -115,7 +117,7 @@ class PoliceTest {
         assertFalse(PapersUtil.isValidPapersFor(new ItemStack(Items.APPLE), player.m_20148_()));
         player.m_150109_().m_6836_(0, own);
         Game.run("/policecheck");
-        PolicemanEntity second = (PolicemanEntity) Game.entities(PolicemanEntity.class).get(1);
+        PolicemanEntity second = (PolicemanEntity) Game.entities(PolicemanEntity.class).get(0);
         assertEquals(InteractionResult.PASS, player.interactOn(police, InteractionHand.MAIN_HAND), "a second check replaces the first");
         police = second;
         assertEquals(InteractionResult.SUCCESS, player.interactOn(police, InteractionHand.MAIN_HAND));
@@ -161,7 +163,7 @@ class PoliceTest {
     }
 
     @Test
-    void aCheckWhosePolicemanIsGoneDoesNothing() {
+    void aCheckWhosePolicemanIsGoneDoesNothing() throws Exception {
         ServerPlayer player = Game.reset();
         Villager bob = Game.owned(player, 5, "Bob");
         startCheck().m_146870_();
@@ -169,5 +171,8 @@ class PoliceTest {
         Game.tick(700);
         assertTrue(bob.getPersistentData().m_128471_("vilagershop_owned"));
         assertNull(bob.m_21524_());
+        Field checks = PoliceManager.class.getDeclaredField("activeChecks");
+        checks.setAccessible(true);
+        assertTrue(((Map<?, ?>) checks.get(null)).isEmpty(), "the check ends at its deadline");
     }
 }

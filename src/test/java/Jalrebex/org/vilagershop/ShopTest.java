@@ -126,6 +126,17 @@ class ShopTest {
     }
 
     @Test
+    void anIdTheRegistryDoesNotHoldTakesNoEmeralds() throws Exception {
+        ServerPlayer player = Game.reset();
+        loadShop("{\"id\": \"minecraft:aple\"}, {\"type\": \"entity\", \"id\": \"minecraft:villagr\"}");
+        Game.put(0, Items.f_42616_, 2);
+        ClientPacketHandlers.openShopScreen(ShopManager.getEntries());
+        Game.click("minecraft:aple (1 Emeralds)");
+        Game.click("minecraft:villagr (1 Emeralds)");
+        assertEquals(2, player.m_150109_().m_18947_(Items.f_42616_));
+    }
+
+    @Test
     void buyVillagerPacketBuysAPlainVillagerForFive() {
         ServerPlayer player = Game.reset();
         Game.put(0, Items.f_42616_, 4);

@@ -82,6 +82,7 @@ public class MinerManager {
                 // Only the X key is checked. The chest, home and target coordinates are always
                 // written as a set of three.
                 if (!data.m_128441_(KEY_CHEST_X)) continue; // need a chest
+                if (!(held.m_41720_() instanceof PickaxeItem)) continue; // need a pickaxe
 
                 // Default home to current position
                 if (!data.m_128441_(KEY_HOME_X)) {
@@ -281,7 +282,7 @@ public class MinerManager {
         }
         var data = v.getPersistentData();
         // Enabling works even without a chest or pickaxe. The tick loop then skips the villager
-        // until a chest is bound.
+        // until a chest is bound and a pickaxe is held.
         data.m_128379_(KEY_ENABLED, true);
         if (!data.m_128441_(KEY_HOME_X)) {
             BlockPos home = v.m_20183_();

@@ -58,10 +58,12 @@ public class BuyEntryC2SPacket {
             return;
         }
         context.enqueueWork(() -> {
-            // Matches type and id against the server's loaded entries; an unknown pair does
-            // nothing and takes no emeralds.
+            // Matches type and id against the server's loaded entries; an unknown pair, or an id
+            // the registry does not hold (a typo or a missing mod), does nothing and takes no
+            // emeralds.
             ShopEntry entry = ShopManager.find(msg.type, msg.id);
             if (entry == null) return;
+            if (!(entry.type == ShopEntryType.ITEM ? ForgeRegistries.ITEMS : ForgeRegistries.ENTITY_TYPES).containsKey(entry.id)) return;
             int cost = Math.max(0, entry.cost);
             // check emeralds
             if (player.m_150109_().m_18947_(Items.f_42616_) < cost) {

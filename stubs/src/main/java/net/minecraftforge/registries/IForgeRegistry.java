@@ -20,6 +20,10 @@ public class IForgeRegistry<V> {
         return values.get(id);
     }
 
+    public boolean containsKey(ResourceLocation id) {
+        return values.containsKey(id);
+    }
+
     public ResourceLocation getKey(V value) {
         return keys.get(value);
     }

@@ -17,7 +17,6 @@ import net.minecraft.world.item.PickaxeItem;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -73,7 +72,7 @@ public class MinerManager {
                     }
                 } else if (held.m_41720_() instanceof PickaxeItem) {
                     // Store pickaxe in NBT
-                    var pickTag = new net.minecraft.nbt.CompoundTag();
+                    var pickTag = new CompoundTag();
                     held.m_41739_(pickTag);
                     data.m_128365_("miner_pickaxe", pickTag);
                 }
@@ -153,7 +152,7 @@ public class MinerManager {
                         notifyOwner(v, "Your miner's pickaxe broke.");
                     } else {
                         // Update stored pickaxe
-                        var pickTag = new net.minecraft.nbt.CompoundTag();
+                        var pickTag = new CompoundTag();
                         held.m_41739_(pickTag);
                         data.m_128365_("miner_pickaxe", pickTag);
                     }
@@ -176,11 +175,11 @@ public class MinerManager {
 
     private static void notifyOwner(Villager v, String msg) {
         if (v.getPersistentData().m_128403_("vilagershop_owner")) {
-            java.util.UUID ownerId = v.getPersistentData().m_128342_("vilagershop_owner");
+            UUID ownerId = v.getPersistentData().m_128342_("vilagershop_owner");
             // The message is sent only if the owner is online.
-            for (var sp : ((ServerLevel)v.m_9236_()).m_7654_().m_6846_().m_11314_()) {
+            for (var sp : v.m_9236_().m_7654_().m_6846_().m_11314_()) {
                 if (sp.m_20148_().equals(ownerId)) {
-                    sp.m_5661_(net.minecraft.network.chat.Component.m_237113_(msg), false);
+                    sp.m_5661_(Component.m_237113_(msg), false);
                     break;
                 }
             }
@@ -199,7 +198,6 @@ public class MinerManager {
         BlockPos.MutableBlockPos m = new BlockPos.MutableBlockPos();
         // Only changes best on a strictly smaller distance, so on a tie the first position scanned
         // stays. Scan order is x, then y from top to bottom, then z.
-        new AABB(center).m_82400_(radius);
         BlockPos best = null;
         double bestD = Double.MAX_VALUE;
         for (int x = center.m_123341_() - radius; x <= center.m_123341_() + radius; x++) {
@@ -231,7 +229,7 @@ public class MinerManager {
      */
     private static int deposit(ServerLevel level, BlockPos chestPos, int amount) {
         BlockEntity be = level.m_7702_(chestPos);
-        if (!(be instanceof net.minecraft.world.Container container)) return 0;
+        if (!(be instanceof Container container)) return 0;
         int remaining = amount;
         ItemStack toInsert = new ItemStack(Blocks.f_50652_.m_5456_(), 1);
         // The first pass tops up existing stacks of the item, and the second pass fills empty
@@ -277,7 +275,7 @@ public class MinerManager {
     public static int commandWorkerStart(ServerPlayer player, String name) {
         Villager v = findOwnedVillagerByName(player, name);
         if (v == null) {
-            player.m_5661_(net.minecraft.network.chat.Component.m_237113_("Worker not found: " + name), false);
+            player.m_5661_(Component.m_237113_("Worker not found: " + name), false);
             return 0;
         }
         var data = v.getPersistentData();
@@ -295,9 +293,9 @@ public class MinerManager {
         boolean hasPick = v.m_21205_().m_41720_() instanceof PickaxeItem || data.m_128425_("miner_pickaxe", 10);
         
         if (!hasChest || !hasPick) {
-            player.m_5661_(net.minecraft.network.chat.Component.m_237113_("Started worker '" + name + "'. Bind a chest and equip a pickaxe to begin."), false);
+            player.m_5661_(Component.m_237113_("Started worker '" + name + "'. Bind a chest and equip a pickaxe to begin."), false);
         } else {
-            player.m_5661_(net.minecraft.network.chat.Component.m_237113_("Worker '" + name + "' started."), false);
+            player.m_5661_(Component.m_237113_("Worker '" + name + "' started."), false);
         }
         return 1;
     }
@@ -305,7 +303,7 @@ public class MinerManager {
     public static int commandWorkerStop(ServerPlayer player, String name) {
         Villager v = findOwnedVillagerByName(player, name);
         if (v == null) {
-            player.m_5661_(net.minecraft.network.chat.Component.m_237113_("Worker not found: " + name), false);
+            player.m_5661_(Component.m_237113_("Worker not found: " + name), false);
             return 0;
         }
         var data = v.getPersistentData();
@@ -319,13 +317,13 @@ public class MinerManager {
             BlockPos chestPos = new BlockPos(data.m_128451_(KEY_CHEST_X), data.m_128451_(KEY_CHEST_Y), data.m_128451_(KEY_CHEST_Z));
             v.m_6021_(chestPos.m_123341_() + 0.5, chestPos.m_123342_() + 1, chestPos.m_123343_() + 0.5);
             int carry = data.m_128451_(KEY_CARRY);
-            if (carry > 0 && v.m_9236_() instanceof net.minecraft.server.level.ServerLevel sl) {
+            if (carry > 0 && v.m_9236_() instanceof ServerLevel sl) {
                 int deposited = deposit(sl, chestPos, carry);
                 // Whatever the chest cannot take stays in carry.
                 data.m_128405_(KEY_CARRY, Math.max(0, carry - deposited));
             }
         }
-        player.m_5661_(net.minecraft.network.chat.Component.m_237113_("Worker '" + name + "' stopped."), false);
+        player.m_5661_(Component.m_237113_("Worker '" + name + "' stopped."), false);
         return 1;
     }
 
@@ -334,7 +332,7 @@ public class MinerManager {
         // match wins when names repeat.
         String needle = name.trim();
         if (needle.isEmpty()) return null;
-        java.util.UUID ownerId = player.m_20148_();
+        UUID ownerId = player.m_20148_();
         // Only the player's current level is searched. The villager must be flagged as owned and
         // have this player as owner.
         for (Entity e : player.m_284548_().m_8583_()) {

@@ -114,8 +114,7 @@ public class PoliceManager {
     }
 
     public static void sendDialog(ServerPlayer player, PolicemanEntity police) {
-        MutableComponent comp = Component.m_237113_("Police: Papers, please.");
-        player.m_5661_(comp, false);
+        player.m_5661_(Component.m_237113_("Police: Papers, please."), false);
         player.m_5661_(clickLine(1, "OK"), false);
         player.m_5661_(clickLine(2, "Sorry, I don't have the papers."), false);
         player.m_5661_(clickLine(3, "Here's some money (20 Emeralds)."), false);
@@ -309,14 +308,14 @@ public class PoliceManager {
                 for (var level : event.getServer().m_129785_()) {
                     long now = level.m_46467_();
                     if (now < c.despawnTime) continue;
-                    var dmgSrcHolder = level.m_269111_().m_269425_();
+                    var damageSource = level.m_269111_().m_269425_();
 
                     // kill the police so it doesn't remain as an NPC
                     var policeEntity = level.m_8791_(c.policeId);
                     if (policeEntity instanceof LivingEntity le) {
                         // Damage of Float.MAX_VALUE kills any living entity outright; other
                         // entities are removed directly.
-                        le.m_6469_(dmgSrcHolder, Float.MAX_VALUE);
+                        le.m_6469_(damageSource, Float.MAX_VALUE);
                     } else if (policeEntity != null) {
                         policeEntity.m_146870_();
                     }
@@ -325,7 +324,7 @@ public class PoliceManager {
                     for (var vid : c.villagerIds) {
                         var ve = level.m_8791_(vid);
                         if (ve instanceof LivingEntity le) {
-                            le.m_6469_(dmgSrcHolder, Float.MAX_VALUE);
+                            le.m_6469_(damageSource, Float.MAX_VALUE);
                         } else if (ve != null) {
                             ve.m_146870_();
                         }

@@ -66,8 +66,7 @@ public class ShopScreen extends Screen {
         for (int i = start; i < end; i++) {
             ShopEntry e = allEntries.get(i);
             String displayName = getDisplayName(e);
-            int cost = e.cost;
-            Component label = Component.m_237113_(displayName + " (" + cost + " Emeralds)");
+            Component label = Component.m_237113_(displayName + " (" + e.cost + " Emeralds)");
 
             // Captures this entry, so the packet carries its own type and id whatever page is
             // showing when clicked.

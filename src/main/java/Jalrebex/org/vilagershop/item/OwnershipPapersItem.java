@@ -28,7 +28,7 @@ public class OwnershipPapersItem extends Item {
      */
     @Override
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
-        tooltip.add(Component.m_237113_("Official Papers").m_130938_(style -> style));
+        tooltip.add(Component.m_237113_("Official Papers"));
         CompoundTag tag = stack.m_41783_();
         if (tag == null || !tag.m_128441_("villagers")) return;
         ListTag list = tag.m_128437_("villagers", 10);
